@@ -1,0 +1,25 @@
+package com.draterel.keybook.english10.b;
+
+/**
+ * Title and drawable resource id for one entry in the unit lists.
+ */
+public class UnitItem {
+
+    private String title;
+    private String subtitle;
+    private int imageRes;
+
+    public UnitItem(String title, int imageRes) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.imageRes = imageRes;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getImageRes() {
+        return imageRes;
+    }
+}
