@@ -277,8 +277,8 @@ public class ChapterFragment extends Fragment {
     // Flips the stored flag so the other banner is used on the next visit
     private void saveToggle(){
         if(adsEnabled)
-            prefs.putBoolean2("toggle", false);
+            prefs.putBoolean("toggle", false);
         else
-            prefs.putBoolean2("toggle", true);
+            prefs.putBoolean("toggle", true);
     }
 }

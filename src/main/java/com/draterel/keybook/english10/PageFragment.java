@@ -96,18 +96,18 @@ public class PageFragment extends Fragment {
         viewPager = (HackyViewPager)view.findViewById(R.id.viewPager);
         viewPager.setAdapter(mPagerAdapter);
         viewPager.setCurrentItem(pageNum, true);
-        viewPager.a(new ViewPager.e() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
-                    public void a(int position, float positionOffset, int positionOffsetPixels) {
+                    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         ((ParentActivity)getActivity()).setActionBarTitle(chapterName);
                     }
 
                     @Override
-                    public void a(int position) {
+                    public void onPageSelected(int position) {
                     }
 
                     @Override
-                    public void b(int state) {
+                    public void onPageScrollStateChanged(int state) {
                     }
                 });
 
@@ -211,15 +211,15 @@ public class PageFragment extends Fragment {
     private void savePosition(){
         // A new PreferenceStore, separate from the field prefs.
         PreferenceStore prefs = new PreferenceStore(getActivity());
-        prefs.putInt2("pageNumber", viewPager.getCurrentItem());
-        prefs.putInt2("chapNumber", chapterNum);
+        prefs.putInt("pageNumber", viewPager.getCurrentItem());
+        prefs.putInt("chapNumber", chapterNum);
     }
 
     // Flips the stored flag so the other banner is used on the next visit
     private void saveFullscreenPref(){
         if(fullscreenPref)
-            prefs.putBoolean2("toggle2", false);
+            prefs.putBoolean("toggle2", false);
         else
-            prefs.putBoolean2("toggle2", true);
+            prefs.putBoolean("toggle2", true);
     }
 }

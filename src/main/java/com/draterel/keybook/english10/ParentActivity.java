@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.j;
+import androidx.core.app.ShareCompat;
 
 import com.draterel.keybook.english10.b.ContentData;
 import com.draterel.keybook.english10.util.PreferenceStore;
@@ -32,7 +32,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
     private ResultCallback callback;
     public StartAppAd startAppAd;
-    public com.google.android.gms.ads.f interstitialAd;
+    public com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,9 +42,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
         setContentView(R.layout.main_menu);
 
-        ActionBar actionBar = a();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // onClickCardView calls onResult through this field, so it must be set before any card can
@@ -56,10 +56,10 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
         // The interstitial object is created once and its first request is sent here.
         // loadInterstitialAd reuses this object, so it must not be called before onCreate.
-        interstitialAd = new com.google.android.gms.ads.f(this);
-        interstitialAd.a(getString(R.string.interstitialAd_id));
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitialAd_id));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
 
         //at first create and show home page fragment after activity created
@@ -169,11 +169,11 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
         fragmentTransaction = fragmentManager.beginTransaction();
         // The helper receives the outgoing fragment, the incoming one and the container. The
-        // back-stack entry is added to the same transaction the helper was given, before b() runs.
-        com.desarrollodroide.libraryfragmenttransactionextended.a utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.a(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
-        utilFr.a(7);
+        // back-stack entry is added to the same transaction the helper was given, before commit() runs.
+        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
-        utilFr.b();
+        utilFr.commit();
     }
 
     //receive necessary parameters and pass it to fragment when will be showing.
@@ -187,10 +187,10 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         fragmentTransaction = fragmentManager.beginTransaction();
         // Pages use the same transition and back-stack handling as chapters, with chapterFragment
         // as the outgoing fragment.
-        com.desarrollodroide.libraryfragmenttransactionextended.a utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.a(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
-        utilFr.a(7);
+        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
-        utilFr.b();
+        utilFr.commit();
     }
 
     private void showHomeFragment() {
@@ -210,9 +210,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         // entry came before, or leaves the activity if there is none.
         Fragment fragment = new ChapterListFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
-        com.desarrollodroide.libraryfragmenttransactionextended.a utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.a(this, fragmentTransaction, mainMenuFragment, fragment, R.id.container);
-        utilFr.a(7);
-        utilFr.b();
+        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, mainMenuFragment, fragment, R.id.container);
+        utilFr.addTransition(7);
+        utilFr.commit();
 
     }
 
@@ -221,7 +221,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         String app_link = "https://play.google.com/store/apps/details?id=" + getPackageName();
 
         String msg = getResources().getString(R.string.share_app) + app_link;
-        startActivity(Intent.createChooser(j.a.a(this).a("text/plain").a((CharSequence) msg).a(), "Share App!"));
+        startActivity(Intent.createChooser(ShareCompat.IntentBuilder.from(this).setType("text/plain").setText(msg).getIntent(), "Share App!"));
     }
 
     public void rateApp() {
@@ -277,8 +277,8 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
     }
 
     public void setActionBarTitle(String title) {
-        if (a() != null) {
-            a().a(title);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(title);
         }
     }
 
@@ -648,8 +648,8 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
     public void loadInterstitialAd() {
         // Each call builds a new request and loads it into the existing interstitial object.
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-        interstitialAd.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void sendEmail() {
@@ -665,10 +665,10 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
     public void showExitDialog() {
         // Only the exit action finishes the activity. The cancel action has no listener, and the
         // share action opens the share chooser.
-        new androidx.appcompat.app.a.a_2(this)
-                .a("Exit")
-                .b("Do you want to exit?")
-                .a("exit", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle("Exit")
+                .setMessage("Do you want to exit?")
+                .setPositiveButton("exit", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Inside the anonymous listener, this is the listener, so the activity
@@ -677,13 +677,13 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
                     }
                 })
 
-                .b("Cancel", null)
+                .setNegativeButton("Cancel", null)
 
-                .c("share", new DialogInterface.OnClickListener() {
+                .setNeutralButton("share", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         shareApp();
                     }
-                }).c();
+                }).show();
     }
 }

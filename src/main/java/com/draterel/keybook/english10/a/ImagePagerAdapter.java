@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.a.a.d.b.b_2;
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.draterel.keybook.english10.R;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
         // The cast requires every element to be an Integer. Any other type throws
         // ClassCastException.
-        e_2.b(context).a((Integer) images.get(position))
-                .a(b_2.RESULT).a(imageView);
+        Glide.with(context).load((Integer) images.get(position))
+                .diskCacheStrategy(DiskCacheStrategy.RESULT).into(imageView);
 
         container.addView(imageLayout);
 
