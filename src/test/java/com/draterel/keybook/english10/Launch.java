@@ -10,11 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 /**
  * Starts the app under Robolectric the way its launcher does and prints the texts that the home
@@ -32,6 +36,26 @@ public class Launch {
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return (ParentActivity) activity;
+    }
+
+    /** Lets the main looper run what is due within the given time, as the wait screen's delays. */
+    static void waitFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** From the home screen: Start, then through the wait screen to the unit cards. */
+    static RecyclerView openUnitCards(ParentActivity activity) {
+        activity.findViewById(R.id.btn_start).performClick();
+        waitFor(2100);
+        return activity.findViewById(R.id.my_recycler_view);
+    }
+
+    /** Scrolls the unit cards to a card and taps it. */
+    static void tapCard(RecyclerView cards, int position) {
+        cards.scrollToPosition(position);
+        waitFor(100);
+        cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(100);
     }
 
     @Test
