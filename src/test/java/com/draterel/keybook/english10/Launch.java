@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
@@ -29,24 +30,29 @@ public class Launch {
 
     /** Resolves the launcher activity from the manifest and starts it. */
     static ParentActivity start() throws ClassNotFoundException {
+        // Frames run only as the tests advance the clock, so the wait screen's spinner does not
+        // carry the clock past its delays.
+        ShadowChoreographer.setPaused(true);
         Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<? extends Activity> activityClass =
                 Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(activityClass, launcher).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(100);
         return (ParentActivity) activity;
     }
 
-    /** Lets the main looper run what is due within the given time, as the wait screen's delays. */
+    /** Lets the main looper run what is due within the given time, a frame at a time. */
     static void waitFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long passed = 0; passed < millis; passed += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** From the home screen: Start, then through the wait screen to the unit cards. */
     static RecyclerView openUnitCards(ParentActivity activity) {
         activity.findViewById(R.id.btn_start).performClick();
-        waitFor(2100);
+        waitFor(2200);
         return activity.findViewById(R.id.my_recycler_view);
     }
 
