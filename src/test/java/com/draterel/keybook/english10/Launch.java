@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,6 +62,13 @@ public class Launch {
         cards.scrollToPosition(position);
         waitFor(100);
         cards.findViewHolderForAdapterPosition(position).itemView.performClick();
+        waitFor(100);
+    }
+
+    /** Taps a row of the section list. */
+    static void tapRow(ParentActivity activity, int position) {
+        ListView rows = activity.findViewById(R.id.listView);
+        rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));
         waitFor(100);
     }
 

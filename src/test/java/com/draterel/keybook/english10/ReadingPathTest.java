@@ -86,7 +86,7 @@ public class ReadingPathTest {
     public void sectionRowOpensPageViewerAtItsPage() throws Exception {
         ParentActivity activity = Launch.start();
         Launch.tapCard(Launch.openUnitCards(activity), 0);
-        tapRow(activity, 3);
+        Launch.tapRow(activity, 3);
         assertTrue(activity.findViewById(R.id.progress_view).isShown());
 
         Launch.waitFor(2200);
@@ -97,7 +97,7 @@ public class ReadingPathTest {
     public void pageViewerLoadsPageImagesAndKeepsTitleOnSwipe() throws Exception {
         ParentActivity activity = Launch.start();
         Launch.tapCard(Launch.openUnitCards(activity), 0);
-        tapRow(activity, 3);
+        Launch.tapRow(activity, 3);
         Launch.waitFor(2200);
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
@@ -125,7 +125,7 @@ public class ReadingPathTest {
         Launch.waitFor(2200);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ChapterFragment);
 
-        tapRow(activity, 3);
+        Launch.tapRow(activity, 3);
         Launch.waitFor(2200);
         assertPageViewer(activity, 222, ContentData.lessonTitles[3]);
     }
@@ -135,12 +135,6 @@ public class ReadingPathTest {
         for (int unit = 6; unit <= 10; unit++) {
             assertEquals(0, ContentData.getTitlesFor(unit).length);
         }
-    }
-
-    private static void tapRow(ParentActivity activity, int position) {
-        ListView rows = activity.findViewById(R.id.listView);
-        rows.performItemClick(rows.getChildAt(position), position, rows.getItemIdAtPosition(position));
-        Launch.waitFor(100);
     }
 
     private static void assertPageViewer(ParentActivity activity, int page, String title) {
