@@ -72,6 +72,15 @@ public class Launch {
         waitFor(100);
     }
 
+    /** From the start to unit 0's section "First Aid" in the page viewer, at page 32. */
+    static ParentActivity openSection() throws ClassNotFoundException {
+        ParentActivity activity = start();
+        tapCard(openUnitCards(activity), 0);
+        tapRow(activity, 3);
+        waitFor(2200);
+        return activity;
+    }
+
     @Test
     public void home() throws ClassNotFoundException {
         printTexts(start().getWindow().getDecorView());

@@ -2,8 +2,6 @@ package com.draterel.keybook.english10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +25,7 @@ public class PageViewerTest {
 
     @Test
     public void fullscreenHidesBarsUntilExitButtonIsTapped() throws Exception {
-        ParentActivity activity = openSection();
+        ParentActivity activity = Launch.openSection();
         View decor = activity.getWindow().getDecorView();
         View exitButton = activity.findViewById(R.id.toggleButton);
         assertFalse(exitButton.isShown());
@@ -49,7 +47,7 @@ public class PageViewerTest {
 
     @Test
     public void resumeOpensTheLastPageLeft() throws Exception {
-        ParentActivity activity = openSection();
+        ParentActivity activity = Launch.openSection();
         ViewPager pager = activity.findViewById(R.id.viewPager);
         Toolbar bar = activity.findViewById(androidx.appcompat.R.id.action_bar);
         assertFalse(bar.getMenu().findItem(R.id.menu_resume).isVisible());
@@ -79,27 +77,18 @@ public class PageViewerTest {
 
     @Test
     public void sectionListAndPageViewerAlternateBanners() throws Exception {
-        ParentActivity activity = Launch.start();
-        Launch.tapCard(Launch.openUnitCards(activity), 0);
-        assertStartAppBanner(activity);
-        Launch.tapRow(activity, 3);
-        assertTrue(new PreferenceStore(activity).getBoolean("toggle"));
-        Launch.waitFor(2200);
-        assertStartAppBanner(activity);
-        activity.onBackPressed();
-        Launch.waitFor(100);
-        assertTrue(new PreferenceStore(activity).getBoolean("toggle2"));
-
-        activity = Launch.start();
-        Launch.tapCard(Launch.openUnitCards(activity), 0);
-        assertAdMobBanner(activity);
-        Launch.tapRow(activity, 3);
-        assertFalse(new PreferenceStore(activity).getBoolean("toggle"));
-        Launch.waitFor(2200);
-        assertAdMobBanner(activity);
-        activity.onBackPressed();
-        Launch.waitFor(100);
-        assertFalse(new PreferenceStore(activity).getBoolean("toggle2"));
+        for (boolean adMob : new boolean[] {false, true}) {
+            ParentActivity activity = Launch.start();
+            Launch.tapCard(Launch.openUnitCards(activity), 0);
+            assertBanners(activity, adMob);
+            Launch.tapRow(activity, 3);
+            assertEquals(!adMob, new PreferenceStore(activity).getBoolean("toggle"));
+            Launch.waitFor(2200);
+            assertBanners(activity, adMob);
+            activity.onBackPressed();
+            Launch.waitFor(100);
+            assertEquals(!adMob, new PreferenceStore(activity).getBoolean("toggle2"));
+        }
     }
 
     @Test
@@ -109,22 +98,9 @@ public class PageViewerTest {
         assertThrows(NullPointerException.class, () -> prefs.putBoolean(null, true));
     }
 
-    /** From the start to unit 0's section "First Aid" in the page viewer, at page 32. */
-    private static ParentActivity openSection() throws Exception {
-        ParentActivity activity = Launch.start();
-        Launch.tapCard(Launch.openUnitCards(activity), 0);
-        Launch.tapRow(activity, 3);
-        Launch.waitFor(2200);
-        return activity;
-    }
-
-    private static void assertStartAppBanner(ParentActivity activity) {
-        assertTrue(activity.findViewById(R.id.startAppBanner).isShown());
-        assertNull(((AdView) activity.findViewById(R.id.adView)).getLastRequest());
-    }
-
-    private static void assertAdMobBanner(ParentActivity activity) {
-        assertFalse(activity.findViewById(R.id.startAppBanner).isShown());
-        assertNotNull(((AdView) activity.findViewById(R.id.adView)).getLastRequest());
+    /** The StartApp banner shows and the AdMob banner is untouched, or the other way round. */
+    private static void assertBanners(ParentActivity activity, boolean adMob) {
+        assertEquals(!adMob, activity.findViewById(R.id.startAppBanner).isShown());
+        assertEquals(adMob, ((AdView) activity.findViewById(R.id.adView)).getLastRequest() != null);
     }
 }

@@ -95,10 +95,7 @@ public class ReadingPathTest {
 
     @Test
     public void pageViewerLoadsPageImagesAndKeepsTitleOnSwipe() throws Exception {
-        ParentActivity activity = Launch.start();
-        Launch.tapCard(Launch.openUnitCards(activity), 0);
-        Launch.tapRow(activity, 3);
-        Launch.waitFor(2200);
+        ParentActivity activity = Launch.openSection();
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
         assertEquals(702, pager.getAdapter().getCount());
