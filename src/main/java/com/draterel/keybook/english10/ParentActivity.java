@@ -63,8 +63,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
 
         //at first create and show home page fragment after activity created
-
-        if (savedInstanceState == null) {
+        // No fragment is restored, as onSaveInstanceState saves none, so a recreated activity
+        // gets the home page too.
+        if (fragmentManager.findFragmentById(R.id.container) == null) {
             showHomeFragment();
         }
 
@@ -99,16 +100,21 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
     @Override
     public void onBackPressed() {
-        // With no back-stack entries, the default back handling runs. With exactly two, an exit
-        // dialog is shown instead of popping. Any other count pops one entry. Changing which show
-        // methods add back-stack entries changes the screen on which the exit dialog appears.
+        // With no back-stack entries, the default back handling runs. With exactly two, the section
+        // list shows an exit dialog instead of popping; a page or the wait screen pops as usual.
+        // Any other count pops one entry. Changing which show methods add back-stack entries
+        // changes the screen on which the exit dialog appears.
         final int numOfBackStackEntries = getFragmentManager().getBackStackEntryCount();
         switch (numOfBackStackEntries) {
             case 0:
                 super.onBackPressed();
                 break;
             case 2:
-                showExitDialog();
+                if (fragmentManager.findFragmentById(R.id.container) instanceof ChapterFragment) {
+                    showExitDialog();
+                } else {
+                    getFragmentManager().popBackStack();
+                }
                 break;
             default:
                 getFragmentManager().popBackStack();

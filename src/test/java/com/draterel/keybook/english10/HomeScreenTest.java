@@ -10,14 +10,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,6 +42,11 @@ public class HomeScreenTest {
             assertTrue(button.isShown());
             assertEquals(words[i], button.getText().toString());
         }
+
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, saved);
+        ParentActivity recreated = Robolectric.buildActivity(ParentActivity.class).setup(saved).get();
+        assertTrue(recreated.getFragmentManager().findFragmentById(R.id.container) instanceof MainMenuFragment);
     }
 
     @Test

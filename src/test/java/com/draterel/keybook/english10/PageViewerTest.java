@@ -73,6 +73,10 @@ public class PageViewerTest {
         Launch.waitFor(100);
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof PageFragment);
         assertEquals(0, ((ViewPager) activity.findViewById(R.id.viewPager)).getCurrentItem());
+
+        activity.onBackPressed();
+        Launch.waitFor(100);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ChapterListFragment);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.draterel.keybook.english10;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.ColorDrawable;
@@ -17,6 +18,7 @@ import com.draterel.keybook.english10.b.ContentData;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -80,6 +82,11 @@ public class ReadingPathTest {
 
         Launch.waitFor(2200);
         assertPageViewer(activity, 410, "Use of Verbs");
+        assertNull(ShadowDialog.getLatestDialog());
+
+        activity.onBackPressed();
+        Launch.waitFor(100);
+        assertTrue(activity.getFragmentManager().findFragmentById(R.id.container) instanceof ChapterListFragment);
     }
 
     @Test
