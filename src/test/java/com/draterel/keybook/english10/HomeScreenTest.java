@@ -51,12 +51,7 @@ public class HomeScreenTest {
 
     @Test
     public void rateOpensMarket() throws Exception {
-        ParentActivity activity = Launch.start();
-        activity.findViewById(R.id.button_rate).performClick();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("market://details?id=com.draterel.keybook.english10", intent.getDataString());
+        assertButtonOpens(Launch.start(), R.id.button_rate, "market://details?id=com.draterel.keybook.english10");
     }
 
     @Test
@@ -86,12 +81,8 @@ public class HomeScreenTest {
 
     @Test
     public void moreAppsOpensDeveloperPage() throws Exception {
-        ParentActivity activity = Launch.start();
-        activity.findViewById(R.id.button_more_apps).performClick();
-
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals("https://play.google.com/store/apps/developer?id=Sample+Publisher", intent.getDataString());
+        assertButtonOpens(Launch.start(), R.id.button_more_apps,
+                "https://play.google.com/store/apps/developer?id=Sample+Publisher");
     }
 
     @Test
@@ -149,6 +140,14 @@ public class HomeScreenTest {
 
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    /** A tap on the button opens the address in a view intent. */
+    private static void assertButtonOpens(ParentActivity activity, int button, String address) {
+        activity.findViewById(button).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        assertEquals(address, intent.getDataString());
     }
 
     private static void assertShareChooser(ParentActivity activity, Intent chooser) {
