@@ -13,8 +13,8 @@ import androidx.appcompat.app.ActionBar;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.draterel.keybook.english10.a.ListItemAdapter;
-import com.draterel.keybook.english10.b.ContentData;
+import com.draterel.keybook.english10.adapter.ListItemAdapter;
+import com.draterel.keybook.english10.data.ContentData;
 import com.draterel.keybook.english10.util.PreferenceStore;
 import com.draterel.keybook.english10.util.ResultCallback;
 import com.startapp.android.publish.StartAppAd;

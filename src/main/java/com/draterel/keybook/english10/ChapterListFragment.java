@@ -11,8 +11,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.draterel.keybook.english10.a.CardAdapter;
-import com.draterel.keybook.english10.b.ContentData;
+import com.draterel.keybook.english10.adapter.CardAdapter;
+import com.draterel.keybook.english10.data.ContentData;
 
 /**
  * Top-level list of units, shown as cards.

@@ -17,8 +17,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.draterel.keybook.english10.a.ImagePagerAdapter;
-import com.draterel.keybook.english10.b.ContentData;
+import com.draterel.keybook.english10.adapter.ImagePagerAdapter;
+import com.draterel.keybook.english10.data.ContentData;
 import com.draterel.keybook.english10.util.HackyViewPager;
 import com.draterel.keybook.english10.util.PreferenceStore;
 import com.startapp.android.publish.StartAppAd;

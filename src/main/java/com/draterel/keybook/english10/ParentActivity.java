@@ -16,7 +16,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 
-import com.draterel.keybook.english10.b.ContentData;
+import com.draterel.keybook.english10.data.ContentData;
 import com.draterel.keybook.english10.util.PreferenceStore;
 import com.draterel.keybook.english10.util.ResultCallback;
 import com.startapp.android.publish.StartAppAd;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.draterel.keybook.english10.b.ContentData;
+import com.draterel.keybook.english10.data.ContentData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

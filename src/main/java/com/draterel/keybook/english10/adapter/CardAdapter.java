@@ -1,4 +1,4 @@
-package com.draterel.keybook.english10.a;
+package com.draterel.keybook.english10.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.draterel.keybook.english10.R;
-import com.draterel.keybook.english10.b.UnitItem;
+import com.draterel.keybook.english10.data.UnitItem;
 
 import java.util.List;
 

@@ -1,4 +1,4 @@
-package com.draterel.keybook.english10.a;
+package com.draterel.keybook.english10.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

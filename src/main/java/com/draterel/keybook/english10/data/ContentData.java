@@ -1,4 +1,4 @@
-package com.draterel.keybook.english10.b;
+package com.draterel.keybook.english10.data;
 
 import android.graphics.Color;
 

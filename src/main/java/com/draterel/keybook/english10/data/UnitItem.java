@@ -1,4 +1,4 @@
-package com.draterel.keybook.english10.b;
+package com.draterel.keybook.english10.data;
 
 /**
  * Title and drawable resource id for one entry in the unit lists.
