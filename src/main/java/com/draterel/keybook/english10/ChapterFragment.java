@@ -63,10 +63,10 @@ public class ChapterFragment extends Fragment {
 
         // When the flag is false neither banner view is touched here.
         if(adsEnabled) {
-            Banner startAppBanner = (Banner) view.findViewById(R.id.startAppBanner);
+            Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
 
-            AdView admobBanner = (AdView)view.findViewById(R.id.adView);
+            AdView admobBanner = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             admobBanner.loadAd(adRequest);
         }
@@ -76,14 +76,14 @@ public class ChapterFragment extends Fragment {
         // The titles depend on the chapter, but createUnitItems takes no chapter, so the item list
         // is the same for every chapter.
         final String[] _chapterTitles = ContentData.getTitlesFor(chapterNum);
-        final ListView listView = (ListView)view.findViewById(R.id.listView);
+        final ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new ListItemAdapter(getActivity(), R.layout.fragment_list_view_item,
                 new ContentData().createUnitItems(), _chapterTitles, color));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-                TextView textView = (TextView)view.findViewById(R.id.unit_name);
+                TextView textView = view.findViewById(R.id.unit_name);
                 // The name sent back is the text shown in the row, not an entry looked up in
                 // _chapterTitles.
                 final String chapterName = (String)textView.getText();

@@ -36,7 +36,7 @@ public class ChapterListFragment extends Fragment {
         // Undoes the orientation lock set by MainMenuFragment, so the user can rotate again.
         getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.my_recycler_view);
+        RecyclerView mRecyclerView = view.findViewById(R.id.my_recycler_view);
         // Item changes never resize the RecyclerView itself.
         mRecyclerView.setHasFixedSize(true);
 

@@ -39,15 +39,15 @@ public class MainMenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View view = inflater.inflate(R.layout.fragment_splash, container, false);
-        AdView adView = (AdView)view.findViewById(R.id.adView);
+        AdView adView = view.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        Button rate = (Button)view.findViewById(R.id.button_rate);
-        Button share = (Button)view.findViewById(R.id.button_share);
-        Button more = (Button)view.findViewById(R.id.button_more_apps);
-        Button feedback = (Button)view.findViewById(R.id.button_feedback);
-        Button start = (Button)view.findViewById(R.id.btn_start);
+        Button rate = view.findViewById(R.id.button_rate);
+        Button share = view.findViewById(R.id.button_share);
+        Button more = view.findViewById(R.id.button_more_apps);
+        Button feedback = view.findViewById(R.id.button_feedback);
+        Button start = view.findViewById(R.id.btn_start);
 
         rate.setOnClickListener(this);
         share.setOnClickListener(this);

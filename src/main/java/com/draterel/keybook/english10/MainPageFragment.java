@@ -46,8 +46,8 @@ public class MainPageFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_progress, container, false);
 
-        progressView = (CircularProgressView)view.findViewById(R.id.progress_view);
-        waitText = (TextView)view.findViewById(R.id.tv_please_wait);
+        progressView = view.findViewById(R.id.progress_view);
+        waitText = view.findViewById(R.id.tv_please_wait);
 
         // Both paths wait 2000 ms before trying an ad. After the ad closes the screen moves on
         // 1000 ms later, or after 100 ms when no ad is shown.

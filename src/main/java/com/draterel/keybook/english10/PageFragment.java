@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.draterel.keybook.english10.adapter.ImagePagerAdapter;
 import com.draterel.keybook.english10.data.ContentData;
-import com.draterel.keybook.english10.util.HackyViewPager;
 import com.draterel.keybook.english10.util.PreferenceStore;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.banner.Banner;
@@ -71,17 +70,17 @@ public class PageFragment extends Fragment {
 
         uiVisible = true;
         if(fullscreenPref) {
-            Banner startAppBanner = (Banner) view.findViewById(R.id.startAppBanner);
+            Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
 
-            AdView admobBanner = (AdView)view.findViewById(R.id.adView);
+            AdView admobBanner = view.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
             admobBanner.loadAd(adRequest);
         }
 
         // Visible only in fullscreen. A click hides the button, and since uiVisible is false then,
         // it leaves fullscreen.
-        toggleButton = (ImageButton)view.findViewById(R.id.toggleButton);
+        toggleButton = view.findViewById(R.id.toggleButton);
         toggleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -93,7 +92,7 @@ public class PageFragment extends Fragment {
         ImagePagerAdapter mPagerAdapter = new ImagePagerAdapter(getActivity(),
                 R.layout.fragment_image_view, pageImages);
 
-        viewPager = (HackyViewPager)view.findViewById(R.id.viewPager);
+        viewPager = view.findViewById(R.id.viewPager);
         viewPager.setAdapter(mPagerAdapter);
         viewPager.setCurrentItem(pageNum, true);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

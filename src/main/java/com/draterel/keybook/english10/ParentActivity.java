@@ -13,12 +13,16 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ShareCompat;
 
+import com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended;
 import com.draterel.keybook.english10.data.ContentData;
 import com.draterel.keybook.english10.util.PreferenceStore;
 import com.draterel.keybook.english10.util.ResultCallback;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
 
@@ -32,7 +36,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
     private ResultCallback callback;
     public StartAppAd startAppAd;
-    public com.google.android.gms.ads.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +60,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
         // The interstitial object is created once and its first request is sent here.
         // loadInterstitialAd reuses this object, so it must not be called before onCreate.
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitialAd_id));
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
 
@@ -176,7 +180,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         fragmentTransaction = fragmentManager.beginTransaction();
         // The helper receives the outgoing fragment, the incoming one and the container. The
         // back-stack entry is added to the same transaction the helper was given, before commit() runs.
-        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
         utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
         utilFr.commit();
@@ -193,7 +197,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         fragmentTransaction = fragmentManager.beginTransaction();
         // Pages use the same transition and back-stack handling as chapters, with chapterFragment
         // as the outgoing fragment.
-        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
         utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
         utilFr.commit();
@@ -216,7 +220,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         // entry came before, or leaves the activity if there is none.
         Fragment fragment = new ChapterListFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
-        com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended utilFr = new com.desarrollodroide.libraryfragmenttransactionextended.FragmentTransactionExtended(this, fragmentTransaction, mainMenuFragment, fragment, R.id.container);
+        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, mainMenuFragment, fragment, R.id.container);
         utilFr.addTransition(7);
         utilFr.commit();
 
@@ -654,7 +658,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
     public void loadInterstitialAd() {
         // Each call builds a new request and loads it into the existing interstitial object.
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
 
@@ -671,7 +675,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
     public void showExitDialog() {
         // Only the exit action finishes the activity. The cancel action has no listener, and the
         // share action opens the share chooser.
-        new androidx.appcompat.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Exit")
                 .setMessage("Do you want to exit?")
                 .setPositiveButton("exit", new DialogInterface.OnClickListener() {

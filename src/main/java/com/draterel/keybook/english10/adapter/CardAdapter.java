@@ -79,8 +79,8 @@ public class CardAdapter extends RecyclerView.Adapter {
         CardHolder(View itemView) {
             super(itemView);
             root = itemView;
-            unitImage = (ImageView) itemView.findViewById(R.id.unit_id);
-            unitName = (TextView) itemView.findViewById(R.id.unit_name);
+            unitImage = itemView.findViewById(R.id.unit_id);
+            unitName = itemView.findViewById(R.id.unit_name);
         }
     }
 }
