@@ -35,14 +35,14 @@ public class ChapterFragment extends Fragment {
      * Read once in onCreate; when true the Banner is hidden and the AdView is loaded instead. The
      * stored value is flipped when the view is destroyed.
      */
-    private boolean adsEnabled;
+    private boolean useAdMobBanner;
 
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
         new StartAppAd(getActivity());
         prefs = new PreferenceStore(getActivity());
-        adsEnabled = prefs.getBoolean("toggle");
+        useAdMobBanner = prefs.getBoolean("toggle");
 
         // Without arguments chapterNum and color stay 0, so chapter 0's title and titles are
         // shown.
@@ -62,7 +62,7 @@ public class ChapterFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_list_view, container, false);
 
         // When the flag is false neither banner view is touched here.
-        if(adsEnabled) {
+        if(useAdMobBanner) {
             Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
 
@@ -75,17 +75,17 @@ public class ChapterFragment extends Fragment {
 
         // The titles depend on the chapter, but createUnitItems takes no chapter, so the item list
         // is the same for every chapter.
-        final String[] _chapterTitles = ContentData.getTitlesFor(chapterNum);
+        final String[] chapterTitles = ContentData.getTitlesFor(chapterNum);
         final ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new ListItemAdapter(getActivity(), R.layout.fragment_list_view_item,
-                new ContentData().createUnitItems(), _chapterTitles, color));
+                new ContentData().createUnitItems(), chapterTitles, color));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 TextView textView = view.findViewById(R.id.unit_name);
                 // The name sent back is the text shown in the row, not an entry looked up in
-                // _chapterTitles.
+                // chapterTitles.
                 final String chapterName = (String)textView.getText();
                 // Codes follow (chapterNum + 1) * 100 + position. For example, chapter 4 at
                 // position 3 gives 503, and chapter 11 at position 1 gives 1201. Chapters 6 to 10,
@@ -276,7 +276,7 @@ public class ChapterFragment extends Fragment {
 
     // Flips the stored flag so the other banner is used on the next visit
     private void saveToggle(){
-        if(adsEnabled)
+        if(useAdMobBanner)
             prefs.putBoolean("toggle", false);
         else
             prefs.putBoolean("toggle", true);

@@ -108,7 +108,7 @@ public class MainPageFragment extends Fragment {
      * Replaces handler and hideRunnable, so onDestroyView can cancel only the most recently posted
      * step.
      */
-    private void finishAfterDelay(int i){
+    private void finishAfterDelay(int delayMillis){
         handler = new Handler();
         hideRunnable = new Runnable(){
             @Override
@@ -123,7 +123,7 @@ public class MainPageFragment extends Fragment {
                 }
             }
         };
-        handler.postDelayed(hideRunnable, i);
+        handler.postDelayed(hideRunnable, delayMillis);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class PageFragment extends Fragment {
      * Like "toggle" in ChapterFragment, this flag only chooses which banner is used. Its stored
      * value is flipped in onDestroyView.
      */
-    private boolean fullscreenPref;
+    private boolean useAdMobBanner;
 
     private String chapterName = "";
     private ImageButton toggleButton;
@@ -51,7 +51,7 @@ public class PageFragment extends Fragment {
         setHasOptionsMenu(true);
         new StartAppAd(getActivity());
         prefs = new PreferenceStore(getActivity());
-        fullscreenPref = prefs.getBoolean("toggle2");
+        useAdMobBanner = prefs.getBoolean("toggle2");
 
         // Without arguments the pager opens at item 0 and chapterNum stays 0.
         if(getArguments() != null){
@@ -69,7 +69,7 @@ public class PageFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_view_pager, container, false);
 
         uiVisible = true;
-        if(fullscreenPref) {
+        if(useAdMobBanner) {
             Banner startAppBanner = view.findViewById(R.id.startAppBanner);
             startAppBanner.hideBanner();
 
@@ -158,7 +158,7 @@ public class PageFragment extends Fragment {
     @Override
     public void onDestroyView(){
         // Fullscreen is left here so the next screen gets its system UI and action bar back.
-        saveFullscreenPref();
+        saveToggle();
         ((ParentActivity)getActivity()).setActionBarTitle(getString(R.string.app_name));
         exitFullscreen();
         // Saves the page showing at teardown, which may differ from the pageNum passed in.
@@ -176,7 +176,7 @@ public class PageFragment extends Fragment {
     private void enterFullscreen(){
         // Below SDK 16 only the window flag is set and the action bar stays visible; uiVisible is
         // updated in both cases.
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             getActivity().getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -193,7 +193,7 @@ public class PageFragment extends Fragment {
     }
 
     private void exitFullscreen(){
-        if(Build.VERSION.SDK_INT < 16){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
             getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         } else {
             // SYSTEM_UI_FLAG_VISIBLE is 0, so this clears every system UI flag, not only
@@ -208,15 +208,13 @@ public class PageFragment extends Fragment {
     }
 
     private void savePosition(){
-        // A new PreferenceStore, separate from the field prefs.
-        PreferenceStore prefs = new PreferenceStore(getActivity());
         prefs.putInt("pageNumber", viewPager.getCurrentItem());
         prefs.putInt("chapNumber", chapterNum);
     }
 
     // Flips the stored flag so the other banner is used on the next visit
-    private void saveFullscreenPref(){
-        if(fullscreenPref)
+    private void saveToggle(){
+        if(useAdMobBanner)
             prefs.putBoolean("toggle2", false);
         else
             prefs.putBoolean("toggle2", true);

@@ -29,7 +29,7 @@ import com.startapp.android.publish.StartAppSDK;
 public class ParentActivity extends AppCompatActivity implements ResultCallback {
 
     public MainMenuFragment mainMenuFragment;
-    public ChapterListFragment chapterFragment;
+    public ChapterListFragment chapterListFragment;
     private Bundle args = null;
     private final FragmentManager fragmentManager = getFragmentManager();
     private FragmentTransaction fragmentTransaction;
@@ -180,7 +180,7 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         fragmentTransaction = fragmentManager.beginTransaction();
         // The helper receives the outgoing fragment, the incoming one and the container. The
         // back-stack entry is added to the same transaction the helper was given, before commit() runs.
-        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterListFragment, fragment, R.id.container);
         utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
         utilFr.commit();
@@ -195,9 +195,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
         }
 
         fragmentTransaction = fragmentManager.beginTransaction();
-        // Pages use the same transition and back-stack handling as chapters, with chapterFragment
-        // as the outgoing fragment.
-        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterFragment, fragment, R.id.container);
+        // Pages use the same transition and back-stack handling as chapters, with
+        // chapterListFragment as the outgoing fragment.
+        FragmentTransactionExtended utilFr = new FragmentTransactionExtended(this, fragmentTransaction, chapterListFragment, fragment, R.id.container);
         utilFr.addTransition(7);
         fragmentTransaction.addToBackStack("");
         utilFr.commit();
@@ -259,10 +259,10 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
      */
     public void showMainPage(Bundle parameters) {
 
-        Fragment cFragment = new MainPageFragment();
-        cFragment.setArguments(parameters);
+        Fragment fragment = new MainPageFragment();
+        fragment.setArguments(parameters);
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, cFragment);
+        transaction.replace(R.id.container, fragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }
@@ -271,10 +271,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
 
         PreferenceStore preferenceStore = new PreferenceStore(this);
 
-        // If the store returns null for a key that was never saved, unboxing into openPage's int
-        // parameters throws NullPointerException.
-        Integer chapNum = preferenceStore.getInt("chapNumber");
-        Integer pageNum = preferenceStore.getInt("pageNumber");
+        // A key that was never saved reads as 0, so the first page of chapter 0 opens.
+        int chapNum = preferenceStore.getInt("chapNumber");
+        int pageNum = preferenceStore.getInt("pageNumber");
         openPage(chapNum, pageNum);
     }
 
@@ -293,9 +292,9 @@ public class ParentActivity extends AppCompatActivity implements ResultCallback 
     }
 
     @Override
-    public void onResult(int result, String chapName) {
+    public void onResult(int requestCode, String chapName) {
 
-        switch (result) {
+        switch (requestCode) {
             case 100:
                 args = new Bundle();
                 args.putInt("pageNum", 6);

@@ -46,9 +46,6 @@ public class CardAdapter extends RecyclerView.Adapter {
         return items.size();
     }
 
-
-    // ==== CARD HOLDER + BIND ==============================================
-
     public CardHolder createHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false takes layout params from the parent but leaves
         // attaching the row to the RecyclerView.

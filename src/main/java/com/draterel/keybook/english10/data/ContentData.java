@@ -159,20 +159,20 @@ public class ContentData {
 
     // resource ids of the raw images image_0 .. image_701
     public static ArrayList<Integer> createPageImageIds() {
-        ArrayList<Integer> titles = new ArrayList<Integer>();
+        ArrayList<Integer> imageIds = new ArrayList<Integer>();
         int i;
 
-        final int PAGE_COUNT = 701;
+        final int LAST_PAGE = 701;
 
-        // The bound is inclusive, so PAGE_COUNT 701 gives 702 entries.
-        for (i = 0; i <= PAGE_COUNT; i++) {
+        // The bound is inclusive, so LAST_PAGE 701 gives 702 entries.
+        for (i = 0; i <= LAST_PAGE; i++) {
             // getIdentifier returns 0 when no raw resource has that name, so a missing image still
             // adds an entry, with id 0.
             int resId = MyApplication.getInstance().getResources().getIdentifier("image_" + i, "raw", MyApplication.getInstance().getPackageName());
-            titles.add(resId);
+            imageIds.add(resId);
         }
 
-        return titles;
+        return imageIds;
     }
 
     private List<Integer> loadColorList() {

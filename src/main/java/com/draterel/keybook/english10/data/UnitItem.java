@@ -6,12 +6,10 @@ package com.draterel.keybook.english10.data;
 public class UnitItem {
 
     private String title;
-    private String subtitle;
     private int imageRes;
 
     public UnitItem(String title, int imageRes) {
         this.title = title;
-        this.subtitle = subtitle;
         this.imageRes = imageRes;
     }
 
